@@ -1,0 +1,5 @@
+package com.obvario.spacelwp.pro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
