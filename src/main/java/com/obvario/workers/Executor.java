@@ -42,7 +42,7 @@ public class Executor {
 	//Animation stars variables
 
 	public static int iAnimationStarsCount = 60;
-	public static Animation[] animStars = new Animation[iAnimationStarsCount];
+	public static Animation<TextureRegion>[] animStars = new Animation[iAnimationStarsCount];
 	public static Sprite[] sAnimStars = new Sprite[iAnimationStarsCount];
 	public static float[] fAnimStarsX = new float[iAnimationStarsCount];
 	public static float[] fAnimStarsY = new float[iAnimationStarsCount];
