@@ -12,7 +12,7 @@ public class Main extends ApplicationAdapter {
 	 * Raised by the settings screen; the next frame reloads the chosen background. Raised on create
 	 * too, so the first frame loads it.
 	 */
-	public static boolean bPreferencesChanged = true;
+	public static boolean bPreferencesChanged;
 	private Renderer renderer;
 
 	@Override
