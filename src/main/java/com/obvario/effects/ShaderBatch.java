@@ -57,4 +57,10 @@ public class ShaderBatch extends SpriteBatch {
 			shader.setUniformf("u_contrast", contrast);
 		}
 	}
+
+	@Override
+	public void dispose () {
+		super.dispose();
+		shader.dispose();
+	}
 }

@@ -34,6 +34,7 @@ public class Main extends ApplicationAdapter {
 
 	@Override
 	public void dispose () {
+		renderer.dispose();
 		GraphicLoader.dispose();
 	}
 }

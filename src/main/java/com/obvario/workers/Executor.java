@@ -85,7 +85,8 @@ public class Executor {
 
 		//Loading currently needed texture
 
-		GraphicLoader.assetManager.load("gfx/space_" + sCurrentCase + ".jpg", Texture.class);
+		if (!GraphicLoader.assetManager.isLoaded("gfx/space_" + sCurrentCase + ".jpg"))
+			GraphicLoader.assetManager.load("gfx/space_" + sCurrentCase + ".jpg", Texture.class);
 		// This blocks until the texture is ready, so the get() below finds it.
 		GraphicLoader.assetManager.finishLoading();
 

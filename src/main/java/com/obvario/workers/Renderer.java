@@ -40,6 +40,7 @@ public class Renderer {
 		GraphicLoader.load();
 		executor.createAnimations();
 		
+		if (shaderBatch != null) shaderBatch.dispose();
 		shaderBatch = new ShaderBatch(100);
 		// A failed shader compile is only logged, and rendering still uses the batch.
 		if (!shaderBatch.isCompiled) System.err.println(shaderBatch.log); 
@@ -116,7 +117,15 @@ public class Renderer {
 		camera.far = 1024f;
 		viewport = new StretchViewport(512, 512, camera);
 		viewport.apply();
+		if (shapeRenderer != null) shapeRenderer.dispose();
 		shapeRenderer = new ShapeRenderer();	
 		shapeRenderer.setProjectionMatrix(camera.combined);
+	}
+
+	public void dispose () {
+		shaderBatch.dispose();
+		// static: the next Renderer's show must not dispose it again
+		shaderBatch = null;
+		shapeRenderer.dispose();
 	}
 }
