@@ -24,13 +24,13 @@ public class GraphicLoader {
 		// finishLoading blocks until every queued file is loaded, so the get calls in
 		// createTextures cannot miss an asset.
 		assetManager.finishLoading();
-		// Textures must be fetched before createSptites wraps them; reversing these calls builds
+		// Textures must be fetched before createSprites wraps them; reversing these calls builds
 		// sprites from null textures.
 		GraphicLoader.createTextures();
-		GraphicLoader.createSptites();
+		GraphicLoader.createSprites();
 	}
 
-	public static void createSptites () {
+	public static void createSprites () {
 		Executor.sStarLayer1 = new Sprite(Executor.tStarLayer1);
 		Executor.sStarLayer2 = new Sprite(Executor.tStarLayer2);
 		Executor.sStarLayer3 = new Sprite(Executor.tStarLayer3);
