@@ -37,10 +37,10 @@ public class GraphicLoader {
 	}
 
 	public static void createTextures () {
-		Executor.tStarBright = (Texture) assetManager.get("gfx/star_bright.png");
-		Executor.tStarLayer1 = (Texture) assetManager.get("gfx/stars_layer_r_0_0.png");
-		Executor.tStarLayer2 = (Texture) assetManager.get("gfx/stars_layer_r_1_0.png");
-		Executor.tStarLayer3 = (Texture) assetManager.get("gfx/stars_layer_r_2_0.png");
+		Executor.tStarBright = assetManager.get("gfx/star_bright.png");
+		Executor.tStarLayer1 = assetManager.get("gfx/stars_layer_r_0_0.png");
+		Executor.tStarLayer2 = assetManager.get("gfx/stars_layer_r_1_0.png");
+		Executor.tStarLayer3 = assetManager.get("gfx/stars_layer_r_2_0.png");
 	}
 
 	/**

@@ -27,11 +27,11 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
     sToast = getResources().getString(R.string.toastBackgroundSelect) + ": " + getResources().getString(R.string.app_name);
     setContentView(R.layout.menu);
 
-    btnSetLWP = (Button)this.findViewById(R.id.btnSetLWP);
-    btnRateApp = (Button)this.findViewById(R.id.btnRareApp);
-    btnGetProVersion = (Button)this.findViewById(R.id.btnGetProVersion);
-    btnGetOthersLWP = (Button)this.findViewById(R.id.btnGetOthersLWP);
-    imageView = (ImageView)this.findViewById(R.id.imageView);
+    btnSetLWP = findViewById(R.id.btnSetLWP);
+    btnRateApp = findViewById(R.id.btnRareApp);
+    btnGetProVersion = findViewById(R.id.btnGetProVersion);
+    btnGetOthersLWP = findViewById(R.id.btnGetOthersLWP);
+    imageView = findViewById(R.id.imageView);
     btnSetLWP.setOnClickListener(this);
     btnRateApp.setOnClickListener(this);
     btnGetProVersion.setOnClickListener(this);

@@ -23,7 +23,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 	@Override
 	protected void onBindView(View view) {
 		super.onBindView(view);
-		SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
+		SeekBar seekBar = view.findViewById(R.id.seekBar);
 		seekBar.setProgress(value);
 		seekBar.setOnSeekBarChangeListener(this);
 	}
