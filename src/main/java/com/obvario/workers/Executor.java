@@ -492,7 +492,7 @@ public class Executor {
 		setSprite(sprites[7], sX[7], sY[7], viewSize, 0-sY[7],    xShift, yShift);
 	}
 
-	public Animation createAnimation(Texture texture, int frameCountX, int frameCountY, float FramePerSecond) {
+	public Animation<TextureRegion> createAnimation(Texture texture, int frameCountX, int frameCountY, float FramePerSecond) {
 		// Integer division drops any remainder of the texture size. Frames are taken row by row,
 		// left to right.
 		TextureRegion[][] tmpFrames = TextureRegion.split( texture, texture.getWidth()/frameCountX, texture.getHeight()/frameCountY );
@@ -506,12 +506,10 @@ public class Executor {
 			}
 		}
 
-		Animation animation = new Animation(1f/FramePerSecond, animationFrames);
-
-		return animation;
+		return new Animation<TextureRegion>(1f/FramePerSecond, animationFrames);
 	}
 
-	public Animation createStarsAnimation(Texture texture, int frameCountX, int frameCountY, float FramePerSecond) {
+	public Animation<TextureRegion> createStarsAnimation(Texture texture, int frameCountX, int frameCountY, float FramePerSecond) {
 		// The texture must yield at least 8 frames, since indices 0-7 are used; 4 × 2 gives
 		// exactly 8.
 		TextureRegion[][] tmpFrames = TextureRegion.split( texture, texture.getWidth()/frameCountX, texture.getHeight()/frameCountY );
@@ -527,7 +525,7 @@ public class Executor {
 
 		// Frame 0 is held for 25 steps, then frames 1-7-1 play forward and back over 13 steps, 38
 		// steps in total. At 6 fps one cycle lasts about 6.3 s; at 14 fps about 2.7 s.
-		Animation animation = new Animation(1f/FramePerSecond, animationFrames[0], animationFrames[0], animationFrames[0],
+		return new Animation<TextureRegion>(1f/FramePerSecond, animationFrames[0], animationFrames[0], animationFrames[0],
 				animationFrames[0], animationFrames[0], animationFrames[0], animationFrames[0], animationFrames[0],
 				animationFrames[0], animationFrames[0], animationFrames[0], animationFrames[0], animationFrames[0],
 				animationFrames[0], animationFrames[0], animationFrames[0], animationFrames[0], animationFrames[0],
@@ -537,8 +535,6 @@ public class Executor {
 				animationFrames[6], animationFrames[7], animationFrames[6], animationFrames[5], animationFrames[4],
 				animationFrames[3], animationFrames[2], animationFrames[1]
 		);
-
-		return animation;
 	}
 
 	public void createAnimations() {

@@ -18,7 +18,6 @@ public class Preferences extends PreferenceActivity implements OnPreferenceChang
 
 	private ImageListPreference imageList;
 	private Preference RateApp, NewApp, GetRec0, FB;
-	private String sValue;
 	private SeekBarPreference sbCameraSpeed, sbStarsSpeed, sbStarsBlink;
 	private Uri uri;
 	private Intent intent;
@@ -99,7 +98,6 @@ public class Preferences extends PreferenceActivity implements OnPreferenceChang
 			changed = true;
 		} else
         if (preference == imageList) {
-        	sValue = newValue.toString();
     		Config.imageList = newValue.toString();
             // Works only while each entry value string equals its own position, e.g. "0", "1",
             // "2".
